@@ -9,7 +9,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class CancelButtonListener extends MouseAdapter {
 	Date d1 = new Date();
-	SimpleDateFormat formatter = new SimpleDateFormat("yyyy-mm-dd hh:ss:mm");
+	SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	String jobID;
 	Job history = new Job();
 	private ReentrantLock bankLock = new ReentrantLock();
@@ -29,7 +29,7 @@ public class CancelButtonListener extends MouseAdapter {
 				if (jobID.equals(job.getJobID())) {
 
 					job.setStatus("CANCEL");
-					job.setFinishTime(formatter.format(d1));
+					job.setFinishTime(formatter.format(new Date()));
 					job.setDataURL(" ");
 					Vector historyRowData = new Vector(9);
 					historyRowData.setSize(9);

@@ -78,7 +78,7 @@ public class JobListManager {
 		      ListSelectionModel lsm = (ListSelectionModel)e.getSource();
 		      
 		      //判断是否有选中的行
-		      if (e.getSource() instanceof JButton&&!lsm.isSelectionEmpty()) { 
+		      if (!lsm.isSelectionEmpty()) { 
 		        int selectedRow = lsm.getMinSelectionIndex(); 
 		        stateTable.setToolTipText("JobID:"+stateTable.getValueAt(selectedRow, 0).toString()
 		                                +"\n"+"TaskName:"+stateTable.getValueAt(selectedRow, 1).toString()

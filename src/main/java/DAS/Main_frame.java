@@ -94,7 +94,7 @@ public class Main_frame extends JFrame {
 						}
 						
 						//将编制好的内存中的XML文档保存到硬盘，文件名由jobID生成
-						Result output = new StreamResult(new File("job\\job" + job.getJobID() + ".xml"));
+						Result output = new StreamResult(new File("Job/job" + job.getJobID() + ".xml"));
 						DOMSource source = new DOMSource(doc);
 						transFormer.transform(source, output);
 						
@@ -166,7 +166,7 @@ public class Main_frame extends JFrame {
 							childElement[j].appendChild(textNode[j]) ;
 						}
 						
-						String fileName = "history\\history" + history.getJobID() + ".xml";
+						String fileName = "History/history" + history.getJobID() + ".xml";
 						if(!new File(fileName).exists()) {
 							//将编制好的内存中的XML文档保存到硬盘，文件名由jobID生成
 							Result output = new StreamResult(new File(fileName));

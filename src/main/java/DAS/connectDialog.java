@@ -170,6 +170,7 @@ public class connectDialog extends JDialog {
 						}
 						
 						if(rightConnect == 1){
+							SubmitButtonListener.dasClient = dasClient;
 
 							Main_frame.mInterfaceDesign.getTextField().setForeground(Color.BLACK);
 							Main_frame.mInterfaceDesign.getTextField().setText("the server's IP address:"+getJTextFieldServer().getText());
@@ -242,7 +243,7 @@ public class connectDialog extends JDialog {
 										imgResourceID = imgResourceID+sourceName;
 										imagnode.add(secondnode);
 									}
-									description.put(catResourceID, sourceDescription);
+									description.put(type.equals("Spectra") ? speResourceID : type.equals("Image") ? imgResourceID : catResourceID, sourceDescription);
 								
 									/*save the table*/
 									
@@ -588,7 +589,7 @@ public class connectDialog extends JDialog {
 			jTextFieldServer = new JTextField();
 			jTextFieldServer.setBounds(new Rectangle(69, 20, 133, 22));
 			jTextFieldServer.setFont(new Font("Dialog", Font.PLAIN, 12));
-			jTextFieldServer.setText("http://203.0.113.10");
+			jTextFieldServer.setText(System.getProperty("das.server", "http://203.0.113.10"));
 		}
 		return jTextFieldServer;
 	}

@@ -76,6 +76,11 @@ public class searchMetadataDialog  extends JDialog{
 			jButtonCancel = new JButton();
 			jButtonCancel.setBounds(18, 63, 73, 23);
 			jButtonCancel.setText("Cancel");
+			jButtonCancel.addMouseListener(new MouseAdapter(){
+				public void mouseClicked(MouseEvent e){
+					dispose();
+				}
+			});
 		}
 		return jButtonCancel;
 	}

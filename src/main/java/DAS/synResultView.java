@@ -366,6 +366,7 @@ public class synResultView extends javax.swing.JFrame {
 		if (jMenuItem6 == null) {
 			jMenuItem6 = new JMenuItem();
 			jMenuItem6.setText("Exit");
+			jMenuItem6.addMouseListener(new MenuToolListener());
 		}
 		return jMenuItem6;
 	}
