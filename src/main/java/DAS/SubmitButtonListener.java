@@ -57,10 +57,7 @@ public class SubmitButtonListener extends MouseAdapter {
 			}
 			varInterface.getTextField().setForeground(Color.BLACK);
 			varInterface.getTextField().setText("job " + job.getJobID() + " is submitted");
-		} catch (RemoteException e1) {
-			varInterface.getTextField().setForeground(Color.RED);
-			varInterface.getTextField().setText("the job is not submitted: " + e1.getMessage());
-		} catch (ServiceException e1) {
+		} catch (RemoteException | ServiceException e1) {
 			varInterface.getTextField().setForeground(Color.RED);
 			varInterface.getTextField().setText("the job is not submitted: " + e1.getMessage());
 		}

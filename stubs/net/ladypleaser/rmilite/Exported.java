@@ -38,9 +38,6 @@ class Exported implements Invoker {
 	 * byReference are exported, so that the other side can call them back */
 	static Object proxy(Class<?> type, Invoker remote, Set<Class<?>> byReference) {
 		return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
-			if (method.getDeclaringClass() == Object.class)
-				return method.getName().equals("equals") ? (Object) (proxy == args[0])
-						: method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : type.getName() + " over RMI";
 			for (int i = 0; args != null && i < args.length; i++)
 				for (Class<?> exported : byReference)
 					if (exported.isInstance(args[i]))
