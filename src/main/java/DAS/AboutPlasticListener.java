@@ -44,11 +44,10 @@ public class AboutPlasticListener extends MouseAdapter implements
 					e1.printStackTrace();
 				}
 
-				File file1 = new File(
-						"C:\\Documents and Settings\\user\\.plastic");
-				// Wait until the hub has written its properties file
-				while(!file1.exists()) {
-					
+				File file1 = new File(System.getProperty("user.home"), ".plastic");
+				// Wait until the hub has written its properties file, a minute at most
+				for (int wait = 0; wait < 600 && !file1.exists(); wait++) {
+					pause();
 				}
 				
 				File file = new File(System.getProperty("user.home"), ".plastic");
@@ -87,8 +86,10 @@ public class AboutPlasticListener extends MouseAdapter implements
 						ffne.printStackTrace();
 					} catch (IOException ioe) {
 						ioe.printStackTrace();
+						return;
 					} catch (NotBoundException ex) {
-
+						ex.printStackTrace();
+						return;
 					}
 
 					SubmitButtonListener.resultView.getJMenuItem4().setEnabled(
@@ -138,6 +139,8 @@ public class AboutPlasticListener extends MouseAdapter implements
 					List args = new ArrayList();
 					args.add(" ");
 					Map results = null;
+					synResultView.targetId = null;
+					int tries = 0;
 					do {
 						results = synResultView.hub.request(
 								synResultView.plid,
@@ -152,7 +155,12 @@ public class AboutPlasticListener extends MouseAdapter implements
 								break;
 							}
 						}
-					} while (synResultView.targetId == null);
+						if (synResultView.targetId == null) pause();
+					} while (synResultView.targetId == null && ++tries < 600);	// a minute at most
+					if (synResultView.targetId == null) {
+						System.out.println("Aladin has not registered to hub");
+						return;
+					}
 					FileOutputStream fos=null ;
 					try {
 				           
@@ -165,7 +173,7 @@ public class AboutPlasticListener extends MouseAdapter implements
 				        } finally {
 				            try {
 
-				                fos.close();
+				                if (fos != null) fos.close();
 				            } catch (IOException e1) {
 				            }
 				        }
@@ -198,13 +206,15 @@ public class AboutPlasticListener extends MouseAdapter implements
 				System.out.println("TOPCAT");
 				if (synResultView.hub != null) {
 					try {
-						Runtime.getRuntime().exec("topcat-full.jar");
+						Runtime.getRuntime().exec("java -jar topcat-full.jar");
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
 					List args = new ArrayList();
 					args.add(" ");
 					Map results = null;
+					synResultView.targetId = null;
+					int tries = 0;
 					do {
 						results = synResultView.hub.request(
 								synResultView.plid,
@@ -219,7 +229,12 @@ public class AboutPlasticListener extends MouseAdapter implements
 								break;
 							}
 						}
-					} while (synResultView.targetId == null);
+						if (synResultView.targetId == null) pause();
+					} while (synResultView.targetId == null && ++tries < 600);	// a minute at most
+					if (synResultView.targetId == null) {
+						System.out.println("TOPCAT has not registered to hub");
+						return;
+					}
 					FileOutputStream fos=null ;
 					try {
 				           
@@ -232,7 +247,7 @@ public class AboutPlasticListener extends MouseAdapter implements
 				        } finally {
 				            try {
 
-				                fos.close();
+				                if (fos != null) fos.close();
 				            } catch (IOException e1) {
 				            }
 				        }
@@ -271,11 +286,13 @@ public class AboutPlasticListener extends MouseAdapter implements
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
+					return;
 				}
 				
 					List args = new ArrayList();
 					args.add(" ");
 					Map results = null;
+					synResultView.targetId = null;
 				
 						results = synResultView.hub.request(
 								synResultView.plid,
@@ -284,9 +301,14 @@ public class AboutPlasticListener extends MouseAdapter implements
 						while (it.hasNext()) {
 							URI id = (URI) it.next();
 							String name = (String) results.get(id);
-							synResultView.targetId = id;
+							if (name.contains("VOSpec"))
+								synResultView.targetId = id;
 							System.out.println(id +"  "+ name);
 							}
+						if (synResultView.targetId == null) {
+							System.out.println("VOSpec has not registered to hub");
+							return;
+						}
 						List<URI> recipientIds = new ArrayList<URI>();
 					recipientIds.add(synResultView.targetId);
 					List args1 = new ArrayList();
@@ -305,6 +327,15 @@ public class AboutPlasticListener extends MouseAdapter implements
 
 			}
 
+		}
+	}
+
+	// a tenth of a second, while a tool or the hub starts
+	private void pause() {
+		try {
+			Thread.sleep(100);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -22,7 +22,7 @@ public class CancelButtonListener extends MouseAdapter {
 			System.out.println("row count cur:"
 					+ JobListManager.stateModel.getRowCount());
 			if (currentRow < 0) {
-				currentRow = 0;
+				return;
 			}
 			jobID = JobListManager.stateModel.getValueAt(currentRow, 0).toString();
 			for (Job job : Main_frame.jobListManager.getJobList()) {

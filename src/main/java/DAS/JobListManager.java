@@ -1,5 +1,6 @@
 package DAS;
 
+import java.awt.Point;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
@@ -117,8 +118,10 @@ public class JobListManager {
 		      //判断是否有选中的行
 		      if (!lsm.isSelectionEmpty()) {
 		              
-		    		  x = JobListManager.historyTable.getMousePosition().x;	//获取鼠标点击处的x坐标
-		        	  y = JobListManager.historyTable.getMousePosition().y;	//获取鼠标点击处的y坐标
+		    		  Point mouse = JobListManager.historyTable.getMousePosition();	// null when the pointer is not over the table: the row's place then
+		    		  if (mouse == null) mouse = JobListManager.historyTable.getCellRect(lsm.getMinSelectionIndex(), 0, true).getLocation();
+		    		  x = mouse.x;	//获取鼠标点击处的x坐标
+		        	  y = mouse.y;	//获取鼠标点击处的y坐标
 		    		
 		    		int selectedRow = lsm.getMinSelectionIndex();
 		    		taskName = JobListManager.historyTable.getValueAt(selectedRow, 1).toString();

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
 import javax.xml.rpc.ServiceException;
 
 import org.china.vo.das.engine.client.DASClient;
@@ -19,22 +20,28 @@ public class JobMonitor extends Thread {
 	private String newState;
 	private Job job;
 	private String tmpStartTime ;
+	private DASClient dasClient;
 	
 	@Override
 	public void run() {
 		while(true) {
 			Iterator itr = new ArrayList<Job>(Main_frame.jobListManager.getJobList()).iterator();	//为了避免ConcurrentModificationException异常
 
-			synchronized(JobListManager.stateModel) {
 				while (itr.hasNext()) { // 通过循环更新每一个Job的状态
 					job = (Job) itr.next();
-					DASClient dasClient = null;
-					Object jobID = "";
-					int n = -2;
+					dasClient = null;
 					try {
 						dasClient = new DASClient(job.getEPR());
 						newState = job.getJobState(dasClient);
-
+					} catch (ServiceException e1) {
+						e1.printStackTrace();
+						continue;
+					}
+					// the tables are read and changed on the event thread only
+					try { SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+					synchronized(JobListManager.stateModel) {
+						Object jobID = "";
+						int n = -2;
 						int i = JobListManager.stateModel.getRowCount();
 						for (int m = 0; m < i; m++) {
 							jobID = JobListManager.stateModel.getValueAt(m, 0);
@@ -43,9 +50,6 @@ public class JobMonitor extends Thread {
 								break;
 							}
 						}
-					} catch (ServiceException e1) {
-						e1.printStackTrace();
-					}
 
 					// update in stateTable :Status and maybe startTime
 					if (n != -2) {
@@ -101,9 +105,10 @@ public class JobMonitor extends Thread {
 						}
 
 					}
+					}
+					}}); } catch (Exception e) { e.printStackTrace(); }
 
 				}
-			}
 
 
 			try {

@@ -70,6 +70,7 @@ public class Main_frame extends JFrame {
 					Element[] childElement = new Element[jobListname.length];
 					Text[] textNode = new Text[jobListname.length];
 					
+					synchronized (JobListManager.stateModel) {	// JobMonitor, Cancel and Submit change the lists under this lock
 					for (Job job : Main_frame.jobListManager.getJobList()) {			
 						//将一个Document对像在内存中表示出来
 						Document doc = builder.newDocument();
@@ -111,6 +112,7 @@ public class Main_frame extends JFrame {
 							e.printStackTrace();
 						}
 					}
+					}
 						
 				}catch (ParserConfigurationException e){
 					e.printStackTrace();
@@ -143,6 +145,7 @@ public class Main_frame extends JFrame {
 					Element[] childElement = new Element[historyListname.length];
 					Text[] textNode = new Text[historyListname.length];
 					
+					synchronized (JobListManager.stateModel) {
 					for(Job history : Main_frame.jobListManager.getHistoryList()) {	
 						//将一个Document对像在内存中表示出来
 						Document doc = builder.newDocument();
@@ -173,6 +176,7 @@ public class Main_frame extends JFrame {
 							DOMSource source = new DOMSource(doc);
 							transFormer.transform(source, output);
 						}
+					}
 					}
 					
 				}catch (ParserConfigurationException e){

@@ -225,7 +225,7 @@ public class connectDialog extends JDialog {
 									for(int i1=1; i1<sourcePropertiyNumber; i1++){  // the first property is resourceID that have got , so begin by 1
 										String name = sourceDocument.getFirstChild().getChildNodes().item(i).getChildNodes().item(i1).getNodeName();
 										if (name.equals("Type")){ //judge the type
-											type = sourceDocument.getFirstChild().getChildNodes().item(i).getChildNodes().item(1).getTextContent();
+											type = sourceDocument.getFirstChild().getChildNodes().item(i).getChildNodes().item(i1).getTextContent();
 										}
 										sourceDescription = sourceDescription+sourceDocument.getFirstChild().getChildNodes().item(i).getChildNodes().item(i1).getTextContent()+"\n";
 									}
@@ -302,6 +302,7 @@ public class connectDialog extends JDialog {
 								  }
 							}catch(RemoteException e2){
 								e2.printStackTrace();
+								JOptionPane.showMessageDialog(getJContentPane(), "the metadata is not complete: " + e2.getMessage(), "Warnning", JOptionPane.WARNING_MESSAGE);
 							}
 								
 							//finish parse
@@ -338,8 +339,10 @@ public class connectDialog extends JDialog {
 											jobDoc = jobBuilder.parse(jobFiles[i]);
 										} catch (SAXException e1) {
 											e1.printStackTrace();
+											continue;	// no job in a file that is not XML
 										} catch (IOException e1) {
 											e1.printStackTrace();
+											continue;
 										}
 										jobDoc.normalize();
 										NodeList jobLinks = jobDoc.getElementsByTagName("Job");
@@ -427,8 +430,10 @@ public class connectDialog extends JDialog {
 											historyDoc = historyBuilder.parse(historyFiles[i]);
 										} catch (SAXException e1) {
 											e1.printStackTrace();
+											continue;	// no history in a file that is not XML
 										} catch (IOException e1) {
 											e1.printStackTrace();
+											continue;
 										}
 										historyDoc.normalize();
 										NodeList historyLinks = historyDoc.getElementsByTagName("History");

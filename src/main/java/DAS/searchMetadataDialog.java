@@ -111,7 +111,7 @@ public class searchMetadataDialog  extends JDialog{
 						
 					if(treepath != null){
 						tree.setSelectionPath(treepath);
-						row = tree.getRowForPath(treepath) + 1;					//search method from forward to last
+						row = (tree.getRowForPath(treepath) + 1) % tree.getRowCount();					//search method from forward to last
 					}else{
 						dispose();
 						JOptionPane.showMessageDialog(getJButtonOK(), "not the search key! ", "Warnning", JOptionPane.WARNING_MESSAGE);

@@ -14,6 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -140,6 +141,7 @@ public class synResultView extends javax.swing.JFrame {
 						fos = new FileOutputStream(fileName);
 						fos.write(str.getBytes());
 					}catch (IOException e1){
+						JOptionPane.showMessageDialog(jTextArea, "the result is not saved: " + e1.getMessage(), "Warnning", JOptionPane.WARNING_MESSAGE);
 					} finally{
 						try
 						{

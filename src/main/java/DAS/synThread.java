@@ -29,10 +29,12 @@ public class synThread extends Thread{
 		Main_frame.mInterfaceDesign.getTextField().setForeground(Color.RED);
 		
 		
+		String warning = "the result is nothing! ";
 		try{
 			synResult = SubmitButtonListener.dasClient.synchQuery(ADQL, format);		//synchronous query return synResult
 		}catch(RemoteException e1){
 			e1.printStackTrace();
+			warning = "the query failed: " + e1.getMessage();
 		}
 		
 		//display query result on JTextArea of synResultView
@@ -54,9 +56,9 @@ public class synThread extends Thread{
 			}
 	    
 			SubmitButtonListener.resultView.getJLabel().setText("This query completed");
-		}else																// the result is empty
+		}else																// the result is empty, or the query failed
 		{
-			JOptionPane.showMessageDialog(synResultView.jTextArea, "the result is nothing! ", "Warnning", JOptionPane.WARNING_MESSAGE);
+			JOptionPane.showMessageDialog(synResultView.jTextArea, warning, "Warnning", JOptionPane.WARNING_MESSAGE);
 		}
 		
 		Main_frame.mInterfaceDesign.getComboBox2().setEnabled(true);			//combo box2 can be operated again

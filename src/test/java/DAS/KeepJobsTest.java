@@ -4,6 +4,8 @@ import static DAS.ClientSupport.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -38,6 +40,9 @@ public class KeepJobsTest {
 		assertTrue(new File("Job/job2.xml").exists());
 		assertTrue(new File("History/history1.xml").exists());
 
+		// a file that is not XML in either folder is passed over
+		Files.writeString(Path.of("Job/job9.xml"), "not XML");
+		Files.writeString(Path.of("History/history8.xml"), "not XML");
 		showWindow();
 		connect();
 		assertEquals("ended", JobListManager.historyModel.getValueAt(row(JobListManager.historyModel, "1"), 1));

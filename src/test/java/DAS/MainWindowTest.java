@@ -92,6 +92,14 @@ public class MainWindowTest {
 		waitFor(() -> !first.equals(tree.getSelectionPath()));
 		assertEquals("[Metadata, Spectra, LAMOST, SPECTRA, RA]", tree.getSelectionPath().toString());
 
+		// after a match in the last row the search goes on from the first
+		key.setText("EPOCH");
+		click(button(dialog.getContentPane(), "OK"));
+		waitFor(() -> tree.getSelectionPath().toString().equals("[Metadata, Image, DSS, PLATES, EPOCH]"));
+		key.setText("ra");
+		click(button(dialog.getContentPane(), "OK"));
+		waitFor(() -> first.equals(tree.getSelectionPath()));
+
 		key.setText("XYZ");
 		click(button(dialog.getContentPane(), "OK"));
 		assertEquals("not the search key!", message());

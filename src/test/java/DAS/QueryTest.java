@@ -3,9 +3,11 @@ package DAS;
 import static DAS.ClientSupport.*;
 import static org.junit.Assert.*;
 
+import java.awt.FileDialog;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -33,8 +35,17 @@ public class QueryTest {
 				&& SubmitButtonListener.resultView.getJLabel().getText().equals("This query completed"));
 		assertEquals("OBSID\tCLASS\n101008\tSTAR\n101027\tSTAR\n\n", SubmitButtonListener.resultView.getJTextArea().getText());
 
+		// Save to a folder that is not there
+		click(button(SubmitButtonListener.resultView.getContentPane(), "Save"));
+		waitFor(() -> shown(FileDialog.class) != null);
+		FileDialog fileDialog = shown(FileDialog.class);
+		fileDialog.setDirectory(new File("nowhere").getAbsolutePath());
+		fileDialog.setFile("rows.txt");
+		SwingUtilities.invokeLater(() -> fileDialog.setVisible(false));
+		assertTrue(message().startsWith("the result is not saved: "));
+
 		submit("SynchronousQuery", "", 2, "SELECT * FROM NOWHERE");
-		assertEquals("the result is nothing!", message());
+		assertTrue(message().startsWith("the query failed: Table \"NOWHERE\" not found"));
 	}
 
 	@Test
@@ -62,6 +73,15 @@ public class QueryTest {
 	public void cancelMovesTheJobToHistory() throws Exception {
 		String first = submitJob(0, SLOW);
 		String job = submitJob(0, SLOW);
+
+		// a click of Cancel when no row is selected cancels no job
+		int cancelled = cancelled();
+		SwingUtilities.invokeAndWait(JobListManager.stateTable::clearSelection);
+		click(((CellButtonEditer) JobListManager.stateTable.getColumn("Operation").getCellEditor()).getJbtn());
+		for (int i = 0; i < 3; i++)
+			SwingUtilities.invokeAndWait(() -> {});
+		assertEquals(cancelled, cancelled());
+
 		int row = row(JobListManager.stateModel, job);
 		Rectangle cell = JobListManager.stateTable.getCellRect(row, 8, true);
 		click(JobListManager.stateTable, cell.x + 5, cell.y + 5);
@@ -88,18 +108,31 @@ public class QueryTest {
 		SwingUtilities.invokeAndWait(() -> ((JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class,
 				JobListManager.historyTable)).setSelectedIndex(1));
 		waitFor(JobListManager.historyTable::isShowing);
+		int row = row(JobListManager.historyModel, job);
+		new Robot().mouseMove(0, 0);	// a row chosen with the pointer away from the table: its details show by the row
+		SwingUtilities.invokeAndWait(() -> JobListManager.historyTable.setRowSelectionInterval(row, row));
+		waitFor(() -> shown(HistoryInfo.class) != null);
+		SwingUtilities.invokeAndWait(() -> { shown(HistoryInfo.class).dispose(); JobListManager.historyTable.clearSelection(); });
 		new Robot().mouseMove(JobListManager.historyTable.getLocationOnScreen().x + 20, JobListManager.historyTable.getLocationOnScreen().y + 5);
 		SwingUtilities.invokeAndWait(() -> JobListManager.historyTable.setRowSelectionInterval(
 				row(JobListManager.historyModel, job), row(JobListManager.historyModel, job)));
-		waitFor(() -> shownDetails() != null);
-		assertTrue(shownDetails().getJTextAreaHistory().getText().startsWith("JobID:" + job + "\nTaskName:job\n"));
+		waitFor(() -> shown(HistoryInfo.class) != null);
+		assertTrue(shown(HistoryInfo.class).getJTextAreaHistory().getText().startsWith("JobID:" + job + "\nTaskName:job\n"));
 	}
 
-	private static HistoryInfo shownDetails() {
+	private static <T extends Window> T shown(Class<T> type) {
 		for (Window window : Window.getWindows())
-			if (window instanceof HistoryInfo && window.isShowing())
-				return (HistoryInfo) window;
+			if (type.isInstance(window) && window.isShowing())
+				return type.cast(window);
 		return null;
+	}
+
+	private static int cancelled() {
+		int cancelled = 0;
+		for (int i = 0; i < JobListManager.historyModel.getRowCount(); i++)
+			if ("CANCEL".equals(JobListManager.historyModel.getValueAt(i, 3)))
+				cancelled++;
+		return cancelled;
 	}
 
 	private static String submitJob(int format, String ADQL) throws Exception {
