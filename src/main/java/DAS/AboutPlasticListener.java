@@ -44,13 +44,11 @@ public class AboutPlasticListener extends MouseAdapter implements
 					e1.printStackTrace();
 				}
 
-				File file1 = new File(System.getProperty("user.home"), ".plastic");
+				File file = new File(System.getProperty("user.home"), ".plastic");
 				// Wait until the hub has written its properties file, a minute at most
-				for (int wait = 0; wait < 600 && !file1.exists(); wait++) {
+				for (int wait = 0; wait < 600 && !file.exists(); wait++) {
 					pause();
 				}
-				
-				File file = new File(System.getProperty("user.home"), ".plastic");
 				
 			
 				if (file.exists()) {

@@ -110,6 +110,14 @@ class ClientSupport {
 		click(component, 1, 1);
 	}
 
+	/** the window of that type that is showing, or null */
+	static <T extends Window> T shown(Class<T> type) {
+		for (Window window : Window.getWindows())
+			if (type.isInstance(window) && window.isShowing())
+				return type.cast(window);
+		return null;
+	}
+
 	/** the message of the warning shown, which is closed */
 	static String message() throws Exception {
 		for (int i = 0; i < 300; i++, Thread.sleep(100))

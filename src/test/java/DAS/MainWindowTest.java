@@ -4,7 +4,6 @@ import static DAS.ClientSupport.*;
 import static org.junit.Assert.*;
 
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JTextField;
@@ -111,15 +110,8 @@ public class MainWindowTest {
 
 	private static searchMetadataDialog openSearch() throws Exception {
 		click(button(Main_frame.framework.getContentPane(), "MetaData"));
-		waitFor(() -> shownSearch() != null);
-		return shownSearch();
-	}
-
-	private static searchMetadataDialog shownSearch() {
-		for (Window window : Window.getWindows())
-			if (window instanceof searchMetadataDialog && window.isShowing())
-				return (searchMetadataDialog) window;
-		return null;
+		waitFor(() -> shown(searchMetadataDialog.class) != null);
+		return shown(searchMetadataDialog.class);
 	}
 
 	private static void clickNode(String... names) throws Exception {

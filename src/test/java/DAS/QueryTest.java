@@ -114,17 +114,9 @@ public class QueryTest {
 		waitFor(() -> shown(HistoryInfo.class) != null);
 		SwingUtilities.invokeAndWait(() -> { shown(HistoryInfo.class).dispose(); JobListManager.historyTable.clearSelection(); });
 		new Robot().mouseMove(JobListManager.historyTable.getLocationOnScreen().x + 20, JobListManager.historyTable.getLocationOnScreen().y + 5);
-		SwingUtilities.invokeAndWait(() -> JobListManager.historyTable.setRowSelectionInterval(
-				row(JobListManager.historyModel, job), row(JobListManager.historyModel, job)));
+		SwingUtilities.invokeAndWait(() -> JobListManager.historyTable.setRowSelectionInterval(row, row));
 		waitFor(() -> shown(HistoryInfo.class) != null);
 		assertTrue(shown(HistoryInfo.class).getJTextAreaHistory().getText().startsWith("JobID:" + job + "\nTaskName:job\n"));
-	}
-
-	private static <T extends Window> T shown(Class<T> type) {
-		for (Window window : Window.getWindows())
-			if (type.isInstance(window) && window.isShowing())
-				return type.cast(window);
-		return null;
 	}
 
 	private static int cancelled() {
