@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import standin.DASServer;
 
-/** jobs 9 and 11: Exit keeps the jobs, and the next Connect brings them back */
+/** Exit keeps the jobs, and the next Connect brings them back */
 public class KeepJobsTest {
 
 	/** the first run of the client, a program of its own: one job ended, one running, then File -> Exit */

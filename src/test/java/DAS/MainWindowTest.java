@@ -17,7 +17,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** jobs 1 to 4: the window, Connect, the description of a node, the search */
+/** the window, Connect, the description of a node, the search */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MainWindowTest {
 	private static JTree tree;

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import standin.PlasticHub;
 
-/** jobs 10 and 12: a result sent to a desktop tool through the local PLASTIC hub */
+/** a result sent to a desktop tool through the local PLASTIC hub, and the scratch program that sends one */
 public class PlasticTest {
 	private static final String ROWS = "OBSID\tCLASS\n101008\tSTAR\n101027\tSTAR\n\n";
 	private static final PlasticHub.Tool topcat = new PlasticHub.Tool("TOPCAT");

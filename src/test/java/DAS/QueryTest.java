@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** jobs 5 to 8: synchronous and asynchronous queries, Cancel, the details of a job */
+/** synchronous and asynchronous queries, Cancel, the details of a job */
 public class QueryTest {
 	private static final String SLOW = "SELECT SUM(X) FROM SYSTEM_RANGE(1, 20000000)";
 
