@@ -38,7 +38,7 @@ public class Job {
 	/** fills the finish time and the data URL of a job that the server has ended */
 	public void finish(DASClient dasClient) {
 		try {
-			if (startTime == " ")
+			if (startTime.equals(" "))
 				startTime = dasClient.getStartTime();
 			finishTime = dasClient.getFinishTime();
 			DataURL = dasClient.getDataURL();
@@ -92,7 +92,7 @@ public class Job {
 	}
 
 	public void setStartTime(String startTime) {
-		this.startTime = startTime.intern();	// " " read back from a job file is the same " " again
+		this.startTime = startTime;
 	}
 
 	public String getFinishTime() {

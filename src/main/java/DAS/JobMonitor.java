@@ -55,7 +55,7 @@ public class JobMonitor extends Thread {
 					if (n != -2) {
 						JobListManager.stateModel.setValueAt(newState, n, 3);
 
-						if (((newState.equals("Processing")) || (newState.equals("PROCESSING")))&& (job.getStartTime()==" ")) {
+						if (((newState.equals("Processing")) || (newState.equals("PROCESSING")))&& (job.getStartTime().equals(" "))) {
 							try {
 								tmpStartTime = dasClient.getStartTime() ;
 								JobListManager.stateModel.setValueAt(tmpStartTime, n, 5);
