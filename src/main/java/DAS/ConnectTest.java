@@ -8,7 +8,7 @@ public class ConnectTest {
 		String[] AllResource;	
 		AllResource = new String[] {"C_DataNode1", "I_DataNode1", "S_DataNode1"};
 	    
-		return (String[]) AllResource.clone(); 
+		return AllResource.clone(); 
 
 
 	}
@@ -18,7 +18,7 @@ public class ConnectTest {
 		// example
 		String MetaTable[][];
 	    MetaTable = new String[][] {{"Ctable1", "Ctable2"}, {"image1", "image2"}, {"spectrum1", "spectrum2"}} ;
-	    return (String[][]) MetaTable.clone(); 
+	    return MetaTable.clone(); 
         
 	}
 	
@@ -27,7 +27,7 @@ public class ConnectTest {
     	String MetaColumn[][];
     	// example
     	MetaColumn = new String[][] {{"column1", "column2"}, {"column1", "column2"}, {"column1", "column2"}} ;
-	    return (String[][]) MetaColumn.clone(); 
+	    return MetaColumn.clone(); 
     	
     }
     

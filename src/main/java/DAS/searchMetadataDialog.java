@@ -153,7 +153,7 @@ public class searchMetadataDialog  extends JDialog{
 	 */
 	public void vistAllNodes(JTree tree, TreeNode node, TreeNode searcheNode, int sign){
 		
-		if((node == (TreeNode)Main_frame.mInterfaceDesign.getTree().getModel().getRoot()) && (sign == 1)){
+		if((node == Main_frame.mInterfaceDesign.getTree().getModel().getRoot()) && (sign == 1)){
 			return;
 		}else if(node == searcheNode){
 			System.out.println("\u5c55\u5f00\u5e76\u9009\u4e2d");
