@@ -25,11 +25,10 @@ public class JobMonitor extends Thread {
 	@Override
 	public void run() {
 		while(true) {
-			Iterator itr = new ArrayList<Job>(Main_frame.jobListManager.getJobList()).iterator();	//为了避免ConcurrentModificationException异常
+			Iterator<Job> itr = new ArrayList<Job>(Main_frame.jobListManager.getJobList()).iterator();	//为了避免ConcurrentModificationException异常
 
 				while (itr.hasNext()) { // 通过循环更新每一个Job的状态
-					job = (Job) itr.next();
-					dasClient = null;
+					job = itr.next();
 					try {
 						dasClient = new DASClient(job.getEPR());
 						newState = job.getJobState(dasClient);
