@@ -61,7 +61,7 @@ public class AboutPlasticListener extends MouseAdapter implements
 						propsfile.close();
 						String rmiPort = props.getProperty("plastic.rmi.port");
 						rmiPort = "1099";
-						synResultView.port = "1099";
+						synResultView.port = rmiPort;
 						System.out.println("rmiPort:"+rmiPort);
 						if (rmiPort != null) {
 							int port = Integer.parseInt(rmiPort);

@@ -5,14 +5,10 @@ import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
-import java.util.concurrent.locks.ReentrantLock;
 
 public class CancelButtonListener extends MouseAdapter {
-	Date d1 = new Date();
 	SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	String jobID;
-	Job history = new Job();
-	private ReentrantLock bankLock = new ReentrantLock();
 
 	@Override
 	public void mouseClicked(MouseEvent e) {

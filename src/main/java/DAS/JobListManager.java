@@ -3,7 +3,6 @@ package DAS;
 import java.awt.Point;
 import java.util.ArrayList;
 
-import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JToolTip;
