@@ -37,7 +37,8 @@ public class JobMonitor extends Thread {
 						continue;
 					}
 					// the tables are read and changed on the event thread only
-					try { SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+					try {
+						SwingUtilities.invokeAndWait(() -> {
 					synchronized(JobListManager.stateModel) {
 						Object jobID = "";
 						int n = -2;
@@ -105,7 +106,10 @@ public class JobMonitor extends Thread {
 
 					}
 					}
-					}}); } catch (Exception e) { e.printStackTrace(); }
+						});
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 
 				}
 
