@@ -68,9 +68,9 @@ public class InterfaceDesign {
 		return toolBar;
 	}
 
-	public JTree createTree(String[] a) {
+	public JTree createTree(String[] nodeNames) {
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode("Metadata");
-		for (String name : a)
+		for (String name : nodeNames)
 			if (name.length() > 0)
 				root.add(new DefaultMutableTreeNode(name));
 		tree = new JTree(root);

@@ -229,8 +229,8 @@ public class Main_frame extends JFrame {
 		// 设置para树
 		// the left tree panel
 		JScrollPane mTree = new JScrollPane();
-		String [] a = {""};
-		mTree.getViewport().add(mInterfaceDesign.createTree(a), BorderLayout.CENTER);
+		String [] nodeNames = {""};
+		mTree.getViewport().add(mInterfaceDesign.createTree(nodeNames), BorderLayout.CENTER);
 		mTree.setPreferredSize(new Dimension(250, 700)) ;
 		content.add(mTree, BorderLayout.WEST);
 		mInterfaceDesign.getTree().addMouseListener(
